@@ -25,7 +25,7 @@ public class Taqweem extends MIDlet {
     /**
      * Index 0 is January. February is listed with 28 days.
      */
-    public final static int[] daysInMonth = {31,28,31,30,31,30,31,31,30,31,30,31};
+    public final static int[] gregorianMonthDays = {31,28,31,30,31,30,31,31,30,31,30,31};
     public PrayerTimes calendar;
     
     /**
