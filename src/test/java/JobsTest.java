@@ -9,7 +9,6 @@ import java.util.Date;
 import java.util.TimerTask;
 
 import javax.microedition.lcdui.Alert;
-import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Image;
@@ -39,6 +38,11 @@ public class JobsTest {
         c.clear();
         c.set(year, month - 1, day);
         return c.getTime();
+    }
+
+    /** TimeTables' row for that day, month counted from 0 as PrayerTimes does. */
+    static int[] timesRow(int month, int day) throws Exception {
+        return ((int[][]) TimeTables.class.getDeclaredField("dataTable" + "ABCDEFGHIJKL".charAt(month)).get(null))[day - 1];
     }
 
     static MainMenu mainMenu() throws Exception {
@@ -77,7 +81,7 @@ public class JobsTest {
                 + (month + 1) + "/" + now.get(Calendar.YEAR), lines[0]);
         assertTrue(lines[1], lines[1].startsWith("الهجري: ")
                 && lines[1].contains(" " + NameTables.monthNames[app.calendar.hijriMonth] + " "));
-        int[] row = ((int[][]) TimeTables.class.getDeclaredField("dataTable" + "ABCDEFGHIJKL".charAt(month)).get(null))[day - 1];
+        int[] row = timesRow(month, day);
         for (int i = 0; i < 5; i++) {
             String time = row[i] / 100 + ":" + (row[i] % 100 < 10 ? "0" : "") + row[i] % 100;
             assertTrue(lines[lines.length - 5 + i], lines[lines.length - 5 + i].endsWith(" " + time));
@@ -139,10 +143,10 @@ public class JobsTest {
 
     /** Fajr (AM), Dhuhr (before noon in Bahrain) and post-sunset (PM), each set only while ahead. */
     private static void assertScheduledForTheTimesAheadToday() throws Exception {
-        int[][] table = (int[][]) TimeTables.class.getDeclaredField("dataTable" + "ABCDEFGHIJKL".charAt(app.calendar.month)).get(null);
+        int[] row = timesRow(app.calendar.month, app.calendar.day);
         int[] columns = {0, 2, 4};
         for (int i = 0; i < 3; i++) {
-            int n = table[app.calendar.day - 1][columns[i]];
+            int n = row[columns[i]];
             Calendar at = Calendar.getInstance();
             at.set(Calendar.HOUR_OF_DAY, n / 100 + (i == 2 ? 12 : 0));
             at.set(Calendar.MINUTE, n % 100);
