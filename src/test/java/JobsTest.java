@@ -135,9 +135,7 @@ public class JobsTest {
         assertEquals(4, shown);
         for (int i = 1; i < 4; i++)
             assertEquals(4000, shownAt[i] - shownAt[i - 1], 600);
-        java.lang.reflect.Method listener = Displayable.class.getDeclaredMethod("getCommandListener");
-        listener.setAccessible(true);
-        ((CommandListener) listener.invoke(last)).commandAction(Alert.DISMISS_COMMAND, last);
+        ((CommandListener) Phone.hidden(last, "getCommandListener")).commandAction(Alert.DISMISS_COMMAND, last);
         assertSame(menu, mainMenu());
     }
 

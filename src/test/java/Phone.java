@@ -41,11 +41,16 @@ final class Phone {
         return current();
     }
 
-    /** The labels of the commands that the screen offers, in the order they were added. */
-    static String commands(Displayable screen) throws Exception {
-        Method m = Displayable.class.getDeclaredMethod("getCommands");
+    /** Calls one of Displayable's package-private getters, such as getCommandListener. */
+    static Object hidden(Displayable screen, String getter) throws Exception {
+        Method m = Displayable.class.getDeclaredMethod(getter);
         m.setAccessible(true);
-        Vector commands = (Vector) m.invoke(screen);
+        return m.invoke(screen);
+    }
+
+    /** The labels of the commands that the screen offers, in the order the emulator lists them. */
+    static String commands(Displayable screen) throws Exception {
+        Vector commands = (Vector) hidden(screen, "getCommands");
         StringBuffer labels = new StringBuffer();
         for (int i = 0; i < commands.size(); i++)
             labels.append(((Command) commands.elementAt(i)).getLabel()).append(' ');
