@@ -293,9 +293,9 @@ public final class PrayerTimes {
 
         // Today's date at the table time
         Calendar calendar = Calendar.getInstance();
-        // Calendar.HOUR is the 12-hour field and pairs with AM_PM below. MILLISECOND keeps the
-        // current value.
-        calendar.set(Calendar.HOUR, hh);
+        // Calendar.HOUR is the 12-hour field (0 to 11, so 12 is set as 0) and pairs with AM_PM
+        // below. MILLISECOND keeps the current value.
+        calendar.set(Calendar.HOUR, hh % 12);
         calendar.set(Calendar.MINUTE, mm);
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.AM_PM, pm? Calendar.PM : Calendar.AM);  

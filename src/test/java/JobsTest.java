@@ -4,6 +4,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.lang.reflect.Method;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.TimerTask;
@@ -137,6 +138,19 @@ public class JobsTest {
             assertEquals(4000, shownAt[i] - shownAt[i - 1], 600);
         ((CommandListener) Phone.hidden(last, "getCommandListener")).commandAction(Alert.DISMISS_COMMAND, last);
         assertSame(menu, mainMenu());
+
+        int[] row = timesRow(app.calendar.month, app.calendar.day);
+        int dhuhr = row[2];
+        row[2] = 1205;
+        try {
+            Method alarmTime = PrayerTimes.class.getDeclaredMethod("getAlarmTime", int.class);
+            alarmTime.setAccessible(true);
+            Calendar noon = (Calendar) alarmTime.invoke(app.calendar, 2);
+            assertEquals("a 12:05 Dhuhr rings today at noon", app.calendar.day + " 12:05",
+                    noon.get(Calendar.DATE) + " " + noon.get(Calendar.HOUR_OF_DAY) + ":0" + noon.get(Calendar.MINUTE));
+        } finally {
+            row[2] = dhuhr;
+        }
     }
 
     /** Fajr (AM), Dhuhr (before noon in Bahrain) and post-sunset (PM), each set only while ahead. */
