@@ -79,6 +79,8 @@ public class Taqweem extends MIDlet {
     
     
     public void destroyApp(boolean unconditional) {
+        timer.cancel();
+        calendar.cancelAlarms();
     }
     
     /**
