@@ -69,15 +69,6 @@ public final class PrayerTimes {
     
     
     /**
-     * Returns its argument unchanged. It only marks sub-expressions whose long division truncates
-     * before the outer arithmetic, e.g. (7*5)/4 = 8, not 8.75.
-     */
-    private static long identity(long x) {
-        return x;
-    }
-    
-    
-    /**
      * Inside the converter's range the table result is used; otherwise the arithmetic below is
      * used. The converter takes and returns 1-based months, hence month + 1 going in and h.month -
      * 1 coming out.
@@ -100,26 +91,26 @@ public final class PrayerTimes {
         // second. Every division is integer division.
         long julianDay =
         ((y <= 1582) && (!(y == 1582) || (m <= 10)) && (!(y == 1582) || (m != 10) || (d <= 14)) ?
-            367 * y-identity((7*(y+5001+identity((m-9)/7)))/4) + identity((275*m)/9)+d + 1729777 :
-            identity((1461*(y+4800+identity((m-14)/12)))/4) + identity((367*(m-2-12*identity((m-14)/12)))/12)-identity((3*identity((y+4900+identity((m-14)/12))/100))/4)+d-32075) - 1948440 + 10632;
+            367 * y-(7*(y+5001+(m-9)/7))/4 + (275*m)/9+d + 1729777 :
+            (1461*(y+4800+(m-14)/12))/4 + (367*(m-2-12*((m-14)/12)))/12-(3*((y+4900+(m-14)/12)/100))/4+d-32075) - 1948440 + 10632;
 
         // The day number is split into blocks of 10631 days. Each block adds 30 years through y =
         // 30*n + j - 30.
-        long n = identity((julianDay - 1) / 10631);
+        long n = (julianDay - 1) / 10631;
         julianDay = julianDay - 10631 * n + 354;
 
-        long j = (identity((10985-julianDay)/5316))*
-            (identity((50*julianDay)/17719))+
-            (identity(julianDay/5670))*
-            (identity((43*julianDay)/15238));
+        long j = ((10985-julianDay)/5316)*
+            ((50*julianDay)/17719)+
+            (julianDay/5670)*
+            ((43*julianDay)/15238);
 
-        julianDay = julianDay - (identity((30-j)/15))*
-            (identity((17719*j)/50))-(identity(j/16))*
-            (identity((15238*j)/43))+29;
+        julianDay = julianDay - ((30-j)/15)*
+            ((17719*j)/50)-(j/16)*
+            ((15238*j)/43)+29;
 
         // m comes out 1-based here and is shifted to 0-based below.
-        m = identity((24*julianDay)/709);
-        d = julianDay - identity((709*m)/24);
+        m = (24*julianDay)/709;
+        d = julianDay - (709*m)/24;
         y = 30*n+j-30;
       
         hijriDay = (int) d;
