@@ -136,15 +136,13 @@ public final class HolidayTable {
         // Room for six matches on one date. Unused slots stay null to end the list.
         String[] events = {null, null, null, null, null,null};
         
-        // The bound equals the row count of hijriHolidays, so adding or removing rows means
-        // changing it.
-        for (int i=0; i<60; i++) {
+        for (int i=0; i<hijriHolidays.length; i++) {
             day = parseDay(hijriHolidays[i][0]);
             month = parseMonth(hijriHolidays[i][0]);
             if ((hDay == day) && (hMonth == month)) {
                 // One line per matching row: the name, then a holiday marker when the third field
                 // is "1".
-                events[c] = new String(hijriHolidays[i][1] + " " + (hijriHolidays[i][2] == "1" ? "(عطلة)" : ""));
+                events[c] = hijriHolidays[i][1] + " " + (hijriHolidays[i][2] == "1" ? "(عطلة)" : "");
                 c++;
             }
         }
@@ -158,12 +156,11 @@ public final class HolidayTable {
         int month;
         String[] events = {null, null, null, null, null,null};
         
-        // The bound equals the row count of gregorianHolidays and must change with it.
-        for (int i=0; i<4; i++) {
+        for (int i=0; i<gregorianHolidays.length; i++) {
             day = parseDay(gregorianHolidays[i][0]);
             month = parseMonth(gregorianHolidays[i][0]);
             if ((gDay == day) && (gMonth == month)) {
-                events[c] = new String(gregorianHolidays[i][1] + " " + (gregorianHolidays[i][2] == "1" ? "(عطلة)" : ""));
+                events[c] = gregorianHolidays[i][1] + " " + (gregorianHolidays[i][2] == "1" ? "(عطلة)" : "");
                 c++;
             }
         }
