@@ -185,40 +185,40 @@ public final class PrayerTimes {
     private int[][] getTimesTable() {
         switch (month) {
             case 0:
-                return TimeTables.dataTableA;
+                return TimeTables.january;
                 
             case 1:
-                return TimeTables.dataTableB;
+                return TimeTables.february;
                 
             case 2:
-                return TimeTables.dataTableC;
+                return TimeTables.march;
                 
             case 3:
-                return TimeTables.dataTableD;
+                return TimeTables.april;
                 
             case 4:
-                return TimeTables.dataTableE;
+                return TimeTables.may;
                 
             case 5:
-                return TimeTables.dataTableF;
+                return TimeTables.june;
                 
             case 6:
-                return TimeTables.dataTableG;
+                return TimeTables.july;
                 
             case 7: 
-                return TimeTables.dataTableH;
+                return TimeTables.august;
                 
             case 8: 
-                return TimeTables.dataTableI;
+                return TimeTables.september;
                 
             case 9: 
-                return TimeTables.dataTableJ;
+                return TimeTables.october;
                 
             case 10: 
-                return TimeTables.dataTableK;
+                return TimeTables.november;
                 
             case 11: 
-                return TimeTables.dataTableL;
+                return TimeTables.december;
             
             default:
                 return (int[][])null;           

@@ -8,8 +8,7 @@
  */
 public final class TimeTables {
     
-    // January
-    static final int dataTableA[][] = {
+    static final int january[][] = {
         {503, 625, 1141, 457, 512},
         {503, 625, 1142, 458, 513},
         {504, 626, 1142, 459, 514},
@@ -43,8 +42,7 @@ public final class TimeTables {
         {503, 623, 1151, 520, 535}
     };
     
-    // February
-    static final int dataTableB[][] = {
+    static final int february[][] = {
         {503, 622, 1151, 521, 536},
         {503, 622, 1151, 521, 536},
         {502, 621, 1151, 522, 537},
@@ -76,8 +74,7 @@ public final class TimeTables {
         {445, 602, 1150, 539, 554}
     };
     
-    // March
-    static final int dataTableC[][] = {
+    static final int march[][] = {
         {445, 601, 1150, 539, 554},
         {444, 600, 1150, 540, 555},
         {443, 559, 1150, 540, 555},
@@ -111,8 +108,7 @@ public final class TimeTables {
         {412, 530, 1142, 554, 609}
     };
     
-    // April
-    static final int dataTableD[][] = {
+    static final int april[][] = {
         {411, 529, 1142, 554, 609},
         {410, 528, 1141, 555, 610},
         {409, 527, 1141, 555, 610},
@@ -145,8 +141,7 @@ public final class TimeTables {
         {339, 501, 1135, 609, 624}
     };
     
-    // May
-    static final int dataTableE[][] = {
+    static final int may[][] = {
         {338, 501, 1135, 609, 624},
         {337, 500, 1135, 610, 625},
         {336, 459, 1135, 610, 625},
@@ -180,8 +175,7 @@ public final class TimeTables {
         {317, 446, 1135, 625, 640}
     };
     
-    // June
-    static final int dataTableF[][] = {
+    static final int june[][] = {
         {316, 445, 1135, 626, 641},
         {316, 445, 1136, 626, 641},
         {316, 445, 1136, 627, 642},
@@ -214,8 +208,7 @@ public final class TimeTables {
         {318, 448, 1141, 634, 649}
     };
     
-    // July
-    static final int dataTableG[][] = {
+    static final int july[][] = {
         {318, 449, 1142, 634, 649},
         {319, 449, 1142, 634, 649},
         {319, 450, 1142, 634, 649},
@@ -249,8 +242,7 @@ public final class TimeTables {
         {337, 503, 1144, 625, 640}
     };
     
-    // August
-    static final int dataTableH[][] = {
+    static final int august[][] = {
         {338, 503, 1144, 625, 640},
         {339, 504, 1144, 624, 639},
         {339, 504, 1144, 623, 638},
@@ -284,8 +276,7 @@ public final class TimeTables {
         {358, 517, 1138, 559, 614}
     };
     
-    // September
-    static final int dataTableI[][] = {
+    static final int september[][] = {
         {358, 518, 1138, 558, 613},
         {359, 518, 1137, 556, 611},
         {400, 518, 1137, 555, 610},
@@ -318,8 +309,7 @@ public final class TimeTables {
         {413, 529, 1128, 525, 540}
     };
     
-    // October
-    static final int dataTableJ[][] = {
+    static final int october[][] = {
         {413, 530, 1127, 524, 539},
         {414, 530, 1127, 523, 538},
         {414, 531, 1127, 522, 537},
@@ -353,8 +343,7 @@ public final class TimeTables {
         {428, 546, 1121, 456, 511}
     };
     
-    // November
-    static final int dataTableK[][] = {
+    static final int november[][] = {
         {428, 546, 1121, 456, 511},
         {429, 547, 1121, 455, 510},
         {429, 548, 1121, 454, 509},
@@ -387,8 +376,7 @@ public final class TimeTables {
         {446, 607, 1126, 445, 500}
     };
     
-    // December
-    static final int dataTableL[][] = {
+    static final int december[][] = {
         {446, 608, 1127, 445, 500},
         {447, 609, 1127, 445, 500},
         {448, 609, 1127, 445, 500},

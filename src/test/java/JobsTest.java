@@ -5,8 +5,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.lang.reflect.Method;
+import java.text.DateFormatSymbols;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 import java.util.TimerTask;
 
 import javax.microedition.lcdui.Alert;
@@ -43,7 +45,7 @@ public class JobsTest {
 
     /** TimeTables' row for that day, month counted from 0 as PrayerTimes does. */
     static int[] timesRow(int month, int day) throws Exception {
-        return ((int[][]) TimeTables.class.getDeclaredField("dataTable" + "ABCDEFGHIJKL".charAt(month)).get(null))[day - 1];
+        return ((int[][]) TimeTables.class.getDeclaredField(new DateFormatSymbols(Locale.ENGLISH).getMonths()[month].toLowerCase()).get(null))[day - 1];
     }
 
     static MainMenu mainMenu() throws Exception {
