@@ -30,7 +30,7 @@ public final class PrayerTimes {
      * getAlarmTime(4).
      */
     Timer[] timers = {null, null, null};
-    PrayerAlarmTask[] task = {null, null, null};
+    PrayerAlarmTask[] tasks = {null, null, null};
       
     /**
      * Only this constructor schedules alarms, and it always uses the current date.
@@ -43,7 +43,7 @@ public final class PrayerTimes {
     
     
     /**
-     * Shows a chosen date without touching alarms, so timers and task stay null on this instance.
+     * Shows a chosen date without touching alarms, so timers and tasks stay null on this instance.
      */
     public PrayerTimes(Taqweem owner, Date date) {
         this.owner = owner;
@@ -310,43 +310,43 @@ public final class PrayerTimes {
         }
         
         try {
-            task[0] = new PrayerAlarmTask(owner);
-            task[1] = new PrayerAlarmTask(owner);
-            task[2] = new PrayerAlarmTask(owner);            
+            tasks[0] = new PrayerAlarmTask(owner);
+            tasks[1] = new PrayerAlarmTask(owner);
+            tasks[2] = new PrayerAlarmTask(owner);            
         }
         catch(Exception ex) {
             System.out.println("task: " + ex.toString());
         }
         
-        Calendar calendar1 = null;
-        Calendar calendar2 =  null;
-        Calendar calendar3 =  null;
-        Calendar calendar4 =  null; 
+        Calendar now = null;
+        Calendar fajrAlarm =  null;
+        Calendar dhuhrAlarm =  null;
+        Calendar postMaghribAlarm =  null; 
         
         try {
-            calendar1 = Calendar.getInstance();
-            calendar2 =  getAlarmTime(0);
-            calendar3 =  getAlarmTime(2);
-            calendar4 =  getAlarmTime(4);               
+            now = Calendar.getInstance();
+            fajrAlarm =  getAlarmTime(0);
+            dhuhrAlarm =  getAlarmTime(2);
+            postMaghribAlarm =  getAlarmTime(4);               
         }
         catch(Exception ex) {
             System.out.println("calendar: " + ex.toString());
         }
       
         try {
-            // calendar1 is now, so alarms already past today are skipped. If getAlarmTime failed,
+            // Alarms already past today are skipped. If getAlarmTime failed,
             // a null calendar throws here, and the remaining alarms are skipped.
-            if (calendar1.before(calendar2)) {
-                timers[0].schedule(task[0], calendar2.getTime());
-                System.out.println("schedule: " + calendar2.getTime().toString());
+            if (now.before(fajrAlarm)) {
+                timers[0].schedule(tasks[0], fajrAlarm.getTime());
+                System.out.println("schedule: " + fajrAlarm.getTime().toString());
             }
-            if (calendar1.before(calendar3)) {
-                timers[1].schedule(task[1], calendar3.getTime());
-                System.out.println("schedule: " + calendar3.getTime().toString());
+            if (now.before(dhuhrAlarm)) {
+                timers[1].schedule(tasks[1], dhuhrAlarm.getTime());
+                System.out.println("schedule: " + dhuhrAlarm.getTime().toString());
             }
-            if (calendar1.before(calendar4)) {
-                timers[2].schedule(task[2], calendar4.getTime());
-                System.out.println("schedule: " + calendar4.getTime().toString());
+            if (now.before(postMaghribAlarm)) {
+                timers[2].schedule(tasks[2], postMaghribAlarm.getTime());
+                System.out.println("schedule: " + postMaghribAlarm.getTime().toString());
             }                
         }
         catch(Exception ex) {

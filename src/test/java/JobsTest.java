@@ -165,7 +165,7 @@ public class JobsTest {
             at.set(Calendar.HOUR_OF_DAY, n / 100 + (i == 2 ? 12 : 0));
             at.set(Calendar.MINUTE, n % 100);
             at.set(Calendar.SECOND, 0);
-            long scheduled = app.calendar.task[i].scheduledExecutionTime();
+            long scheduled = app.calendar.tasks[i].scheduledExecutionTime();
             if (at.getTimeInMillis() > System.currentTimeMillis() + 1000)
                 assertEquals("alarm " + i, at.getTimeInMillis(), scheduled, 1000);
             else if (at.getTimeInMillis() < System.currentTimeMillis() - 1000)
@@ -202,19 +202,19 @@ public class JobsTest {
     @Test
     public void job9_dayChangeReschedulesAlarmsAndRebuildsTheMainScreen() throws Exception {
         MainMenu menu = mainMenu();
-        TimerTask fajr = app.calendar.task[0];
+        TimerTask fajr = app.calendar.tasks[0];
         app.savedGregorianDay = 0;
         Thread.sleep(1500);
         assertNotSame(menu, mainMenu());
-        assertNotSame(fajr, app.calendar.task[0]);
+        assertNotSame(fajr, app.calendar.tasks[0]);
 
         menu = mainMenu();
         menu.commandAction(menu.alarmOffCommand, menu);
-        fajr = app.calendar.task[0];
+        fajr = app.calendar.tasks[0];
         app.savedGregorianDay = 0;
         Thread.sleep(1500);
         assertNotSame(menu, mainMenu());
-        assertSame("alarms that are off stay off", fajr, app.calendar.task[0]);
+        assertSame("alarms that are off stay off", fajr, app.calendar.tasks[0]);
     }
 
     @Test
