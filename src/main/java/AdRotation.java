@@ -101,14 +101,11 @@ public final class AdRotation {
             if (recordStore.getNumRecords() <= 0) 
                 return temp;
             
-            ByteArrayInputStream byteArrayInputStream = null;
-            DataInputStream datas = null;
-            
             byte[] buf = recordStore.getRecord(1);
-            byteArrayInputStream = new ByteArrayInputStream(buf);
-            datas = new DataInputStream(byteArrayInputStream);
-            temp = (int)datas.readInt();
-            datas.close();
+            ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(buf);
+            DataInputStream dataInputStream = new DataInputStream(byteArrayInputStream);
+            temp = dataInputStream.readInt();
+            dataInputStream.close();
             byteArrayInputStream.close();
         }
         catch (Exception ex) {
@@ -120,12 +117,9 @@ public final class AdRotation {
     
     private static void writeCounter(int n) {
         try { 
-            ByteArrayOutputStream byteArrayOutputStream = null;
-            DataOutputStream datao = null;
-
-            byteArrayOutputStream = new ByteArrayOutputStream();
-            datao = new DataOutputStream(byteArrayOutputStream);
-            datao.writeInt(n);
+            ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+            DataOutputStream dataOutputStream = new DataOutputStream(byteArrayOutputStream);
+            dataOutputStream.writeInt(n);
             byte[] data = byteArrayOutputStream.toByteArray();
 
             // In a new store the first added record gets ID 1, so setRecord(1) updates the record
@@ -135,7 +129,7 @@ public final class AdRotation {
             else 
                 recordStore.addRecord(data, 0, data.length); 
             
-            datao.close();
+            dataOutputStream.close();
             byteArrayOutputStream.close();            
         }
         catch(Exception ex) {

@@ -121,11 +121,10 @@ public final class PrayerTimes {
     
     private String formatGregorian() {
         // The month is printed 1-based, e.g. month 0 prints as 1.
-        String s = NameTables.dayNames[dayOfWeek % 7] + " " +  // Saturday maps to index 0
+        return NameTables.dayNames[dayOfWeek % 7] + " " +  // Saturday maps to index 0
                     Integer.toString(day) + "/" +
                     Integer.toString(month + 1) + "/" +
-                    Integer.toString(year);                 
-        return s;
+                    Integer.toString(year);
     }
     
     
@@ -133,12 +132,11 @@ public final class PrayerTimes {
      * hijriMonth indexes monthNames directly, so it must stay in 0..11.
      */
     private String formatHijri() {
-        String s = Integer.toString(hijriDay) +  
+        return Integer.toString(hijriDay) +  
                    " " +
                    NameTables.monthNames[hijriMonth] +
                    " " +
-                   Integer.toString(hijriYear);                 
-        return s;
+                   Integer.toString(hijriYear);
     }  
               
     
@@ -221,7 +219,7 @@ public final class PrayerTimes {
                 return TimeTables.december;
             
             default:
-                return (int[][])null;           
+                return null;           
         }
     }
         
@@ -239,8 +237,7 @@ public final class PrayerTimes {
             zero = "0";
         }       
 
-        String out = Integer.toString(hour) + ":" + zero + Integer.toString(min); 
-        return out;
+        return Integer.toString(hour) + ":" + zero + Integer.toString(min);
     }
 
 
@@ -385,44 +382,37 @@ public final class PrayerTimes {
 
     
     private StringItem dateItem() {
-        StringItem item = new StringItem(null, "التاريخ: " + formatGregorian() + "\n");              
-        return item;
+        return new StringItem(null, "التاريخ: " + formatGregorian() + "\n");
     }
 
     
     private StringItem fajrItem() {
-        StringItem item = new StringItem(null, "صلاة الصبح    " + getFajrTime() + "\n");
-        return item;
+        return new StringItem(null, "صلاة الصبح    " + getFajrTime() + "\n");
     }
     
     
     private StringItem sunriseItem() {
-        StringItem item = new StringItem(null, "الشروق       " + getSunriseTime() + "\n");
-        return item;
+        return new StringItem(null, "الشروق       " + getSunriseTime() + "\n");
     }
     
     
     private StringItem dhuhrItem() {
-        StringItem item = new StringItem(null, "صلاة الظهر  " + getDhuhrTime() + "\n");
-        return item;
+        return new StringItem(null, "صلاة الظهر  " + getDhuhrTime() + "\n");
     }
     
     
     private StringItem maghribItem() {
-        StringItem item = new StringItem(null, "الغروب       " + getMaghribTime() + "\n");
-        return item;
+        return new StringItem(null, "الغروب       " + getMaghribTime() + "\n");
     }
     
     
     private StringItem postMaghribItem() {
-        StringItem item = new StringItem(null, "بعد الغروب 15دقيقة: " + getPostMaghribTime()+ "\n");
-        return item;
+        return new StringItem(null, "بعد الغروب 15دقيقة: " + getPostMaghribTime()+ "\n");
     }
     
     
     private StringItem hijriItem() {
-        StringItem item = new StringItem(null, "الهجري: " + formatHijri() + "\n");              
-        return item;
+        return new StringItem(null, "الهجري: " + formatHijri() + "\n");
     }
 
 }

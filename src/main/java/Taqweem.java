@@ -145,8 +145,7 @@ public class Taqweem extends MIDlet {
     
     
     public final void showAlarm() {
-        Alert alertAlarm;
-        alertAlarm = new Alert("موعد الأذان", "موعد الأذان", null, AlertType.ALARM);
+        Alert alertAlarm = new Alert("موعد الأذان", "موعد الأذان", null, AlertType.ALARM);
         // When the alert is dismissed, the display goes to the main menu.
         display.setCurrent(alertAlarm, mainMenu);
     }
