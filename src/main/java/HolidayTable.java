@@ -82,7 +82,6 @@ public final class HolidayTable {
     
     public HolidayTable(Taqweem app, PrayerTimes calendar) {
         this.calendar = calendar;
-        java.util.Date date = calendar.calendar.getTime(); //debug
     }
     
     public final void showEvents(Form form) {

@@ -122,10 +122,6 @@ public class Taqweem extends MIDlet {
     
     public final void refreshCalendar() {
         calendar.refresh();
-        int hour12 = calendar.calendar.get(java.util.Calendar.HOUR);
-        int minutes = calendar.calendar.get(java.util.Calendar.MINUTE); //debug
-        int seconds = calendar.calendar.get(java.util.Calendar.SECOND); //debug
-        int ampm = calendar.calendar.get(java.util.Calendar.AM_PM); //debug
     }
     
     public final void saveGregorianDate() {
